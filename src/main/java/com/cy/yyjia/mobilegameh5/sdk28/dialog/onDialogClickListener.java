@@ -1,0 +1,7 @@
+package com.cy.yyjia.mobilegameh5.sdk28.dialog;
+
+public interface onDialogClickListener {
+    void clickOk();
+
+    void clickCancel();
+}

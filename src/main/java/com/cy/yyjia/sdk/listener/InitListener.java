@@ -1,0 +1,11 @@
+package com.cy.yyjia.sdk.listener;
+
+public interface InitListener {
+    void onSuccess();
+
+    void onError(String message);
+
+    void showAgreementDialog();
+
+    void showPermissionView(int index);
+}

@@ -1,0 +1,9 @@
+package com.cy.yyjia.sdk.listener;
+
+public interface PayListener {
+    void onCancel();
+
+    void onSuccess(String gmOrder, String gameOrder);
+
+    void onError();
+}
