@@ -19,6 +19,10 @@ public class Fragment {
         return null;
     }
 
+    public final FragmentActivity getActivity() {
+        return (FragmentActivity) mHost;
+    }
+
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(mHost);

@@ -106,8 +106,8 @@ public class FloatMenu {
 
                 // Here `view` is the floating icon passed to onClick, not the button `v`, so the
                 // pressed state and performClick go to the icon. Action 0 (down) starts
-                // auto-repeat after a 500 ms hold and action 1 (up) cancels it. Returning false
-                // lets the click listener still apply one single step.
+                // auto-repeat after a 500 ms hold and action 1 (up) or 3 (cancel) stops it.
+                // Returning false lets the click listener still apply one single step.
                 v.findViewById(R.id.iv_speedUp).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -118,6 +118,8 @@ public class FloatMenu {
                             handler.removeCallbacks(runnableSpeedUp);
                             view.setPressed(false);
                             view.performClick();
+                        } else if (event.getAction() == 3) {
+                            handler.removeCallbacks(runnableSpeedUp);
                         }
                         return false;
                     }
@@ -143,6 +145,8 @@ public class FloatMenu {
                             handler.removeCallbacks(runnableDeceleration);
                             view.setPressed(false);
                             view.performClick();
+                        } else if (event.getAction() == 3) {
+                            handler.removeCallbacks(runnableDeceleration);
                         }
                         return false;
                     }

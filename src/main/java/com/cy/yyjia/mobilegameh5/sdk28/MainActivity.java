@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
             Intent intent = getIntent();
             String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
-                finish();
+                super.finish();
                 return;
             }
         }
@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
             @Override
             public void callback(double result) {
                 // The game frame gets the inverse of the chosen speed: 2.0 posts 0.5 and 0.5 posts
-                // 2.0. mWebView is only set after login succeeds.
-                mWebView.evaluateJavascript("document.getElementById('game_if').contentWindow.postMessage('changeSpeed:"+ 1/result+"','*')",null);
+                // 2.0. mWebView is only set after login succeeds, so before it nothing is sent.
+                if (mWebView != null) mWebView.evaluateJavascript("document.getElementById('game_if').contentWindow.postMessage('changeSpeed:"+ 1/result+"','*')",null);
             }
         });
     }
@@ -131,8 +131,8 @@ public class MainActivity extends Activity {
         SdkManager.getInstance().setLoginListener(new LoginListener() {
             @Override
             public void onSuccess() {
-                // Each login success creates and adds a WebView. Logout only hides the current
-                // one.
+                // Each login success creates and adds a WebView in place of the previous one.
+                // Logout only hides the current one.
                 createWebView();
                 initWebView();
 
@@ -260,6 +260,10 @@ public class MainActivity extends Activity {
     }
 
     private void createWebView() {
+        if (mWebView != null) {
+            flContent.removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new WebView(mActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mWebView.setLayoutParams(params);
@@ -310,7 +314,7 @@ public class MainActivity extends Activity {
 
     /**
      * Also kills the process, so no code after a finish() call runs. This covers the double back
-     * press and the SDK exit callback.
+     * press and the SDK exit callback; a duplicate launcher instance calls super.finish() instead.
      */
     @Override
     public void finish() {

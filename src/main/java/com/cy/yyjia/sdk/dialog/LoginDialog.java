@@ -32,13 +32,16 @@ public class LoginDialog extends BaseDialogFragment {
 
     @SuppressLint("ValidFragment")
     public LoginDialog(FragmentActivity activity) {
-        // mActivity is set only here, and every resource lookup in this class goes through it.
+        // mActivity is set here, or from the host in getLayoutResId, and every resource lookup in
+        // this class goes through it.
         this.mActivity = activity;
 
     }
 
     @Override
     protected int getLayoutResId() {
+        // A dialog that the system recreates through the no-argument constructor takes its host.
+        if (mActivity == null) mActivity = getActivity();
         return ResourceUtils.getIdByLayout(mActivity, "yyj_sdk_dialog_login_tap");
     }
 
@@ -60,10 +63,10 @@ public class LoginDialog extends BaseDialogFragment {
         customViewpagerAdapter = new CustomViewpagerAdapter(getChildFragmentManager(), fragmentList);
         viewPagerff.setAdapter(customViewpagerAdapter);
         loginTablayout.setViewPager(viewPagerff);
-        // No select listener exists yet, so tabs 1 to 3 get their backgrounds set by hand below
-        // while tab 0 keeps its default.
+        // No select listener exists yet, so tabs 1 to 3 get by hand below the backgrounds that the
+        // listener gives them when tab 0 is selected, while tab 0 keeps its default.
         loginTablayout.setCurrentTab(0);
-        ((RelativeLayout) loginTablayout.getTitleView(1).getParent()).setBackgroundResource(ResourceUtils.getIdByDrawable(mActivity, "yyj_sdk_dialog_tap_bg_left"));
+        ((RelativeLayout) loginTablayout.getTitleView(1).getParent()).setBackgroundResource(ResourceUtils.getIdByColor(mActivity, "yyj_sdk_tap_bg"));
         ((RelativeLayout) loginTablayout.getTitleView(2).getParent()).setBackgroundResource(ResourceUtils.getIdByColor(mActivity, "yyj_sdk_tap_bg"));
         ((RelativeLayout) loginTablayout.getTitleView(3).getParent()).setBackgroundResource(ResourceUtils.getIdByDrawable(mActivity, "yyj_sdk_dialog_tap_bg_right"));
 

@@ -149,12 +149,15 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void menuShowsOnResumeAndHidesOnPause() {
+    public void menuShowsOnResumeHidesOnPauseAndSendsNothingBeforeLogin() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View icon = controller.get().findViewById(R.id.floating_menu_div);
         controller.pause();
         assertFalse(icon.isShown());
         controller.resume();
         assertTrue(icon.isShown());
+        Dialog dialog = openSpeedDialog(controller.get());
+        dialog.findViewById(R.id.tv_start).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -107,11 +107,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondLauncherInstanceClosesItself() {
+    public void secondLauncherInstanceClosesItselfAndLeavesTheGameRunning() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher);
         shadowOf(controller.get()).setIsTaskRoot(false);
-        assertTrue(exits(controller::create));
+        assertFalse(exits(controller::create));
+        assertTrue(controller.get().isFinishing());
         assertNull(controller.get().findViewById(R.id.fl_content));
     }
 

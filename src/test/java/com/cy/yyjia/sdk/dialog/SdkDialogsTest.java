@@ -48,7 +48,7 @@ public class SdkDialogsTest {
             assertEquals(game.getString(titles[i]), tabs.getTitleView(i).getText().toString());
         }
         assertNull(tabs.getChildAt(0).getBackground());
-        assertEquals(R.drawable.yyj_sdk_dialog_tap_bg_left, drawableOf(tabs.getChildAt(1)));
+        assertEquals(game.getColor(R.color.yyj_sdk_tap_bg), ((ColorDrawable) tabs.getChildAt(1).getBackground()).getColor());
         assertEquals(R.drawable.yyj_sdk_dialog_tap_bg_right, drawableOf(tabs.getChildAt(3)));
 
         tabs.getChildAt(2).performClick();
@@ -57,6 +57,10 @@ public class SdkDialogsTest {
         assertEquals(game.getColor(R.color.yyj_sdk_tap_bg), ((ColorDrawable) tabs.getChildAt(1).getBackground()).getColor());
         assertNull(tabs.getChildAt(2).getBackground());
         assertEquals(R.drawable.yyj_sdk_dialog_tap_bg_right, drawableOf(tabs.getChildAt(3)));
+
+        new LoginDialog().show(game.getSupportFragmentManager(), "restored");
+        tabs = ShadowDialog.getLatestDialog().findViewById(R.id.yyjia_sdk_loginTablayout);
+        assertEquals(game.getString(titles[3]), tabs.getTitleView(3).getText().toString());
     }
 
     public static class CountingDialog extends BaseDialog {
