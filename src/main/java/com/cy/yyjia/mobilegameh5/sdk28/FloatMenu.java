@@ -105,20 +105,20 @@ public class FloatMenu {
                 });
 
                 // Here `view` is the floating icon passed to onClick, not the button `v`, so the
-                // pressed state and performClick go to the icon. Action 0 (down) starts
-                // auto-repeat after a 500 ms hold and action 1 (up) or 3 (cancel) stops it.
+                // pressed state and performClick go to the icon. A down starts auto-repeat after a
+                // 500 ms hold and an up or a cancel stops it.
                 // Returning false lets the click listener still apply one single step.
                 v.findViewById(R.id.iv_speedUp).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             view.setPressed(true);
                             handler.postDelayed(runnableSpeedUp,500);
-                        } else if (event.getAction() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             handler.removeCallbacks(runnableSpeedUp);
                             view.setPressed(false);
                             view.performClick();
-                        } else if (event.getAction() == 3) {
+                        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(runnableSpeedUp);
                         }
                         return false;
@@ -138,14 +138,14 @@ public class FloatMenu {
                 v.findViewById(R.id.iv_deceleration).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             view.setPressed(true);
                             handler.postDelayed(runnableDeceleration,500);
-                        } else if (event.getAction() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             handler.removeCallbacks(runnableDeceleration);
                             view.setPressed(false);
                             view.performClick();
-                        } else if (event.getAction() == 3) {
+                        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(runnableDeceleration);
                         }
                         return false;

@@ -366,8 +366,8 @@ public class MainActivity extends Activity {
                         return true;
                     }
                 }
-                // From API 26 on, false lets the WebView load the URL itself.
-                if (Build.VERSION.SDK_INT < 26) {
+                // From Android O on, false lets the WebView load the URL itself.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     return super.shouldOverrideUrlLoading(webView, url);
                 } else {
                     return false;
