@@ -59,8 +59,7 @@ public class DragView extends ImageView {
     public int getStatusBarHeight() {
         // If the platform has no such dimen, the id is 0 and getDimensionPixelSize throws.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return getResources().getDimensionPixelSize(resourceId);
     }
 
 

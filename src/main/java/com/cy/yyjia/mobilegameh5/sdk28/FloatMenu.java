@@ -92,7 +92,7 @@ public class FloatMenu {
                 // Reassigned on every opening, so the repeating runnables write to the latest
                 // dialog's label.
                 tvSpeed = v.findViewById(R.id.tv_speed);
-                v.findViewById(R.id.iv_speedUp).setOnClickListener(v12 -> {
+                v.findViewById(R.id.iv_speedUp).setOnClickListener(button -> {
                     if (Constants.getGameSpeed() >= 99){
                         return;
                     }
@@ -124,7 +124,7 @@ public class FloatMenu {
                         return false;
                     }
                 });
-                v.findViewById(R.id.iv_deceleration).setOnClickListener(v1 -> {
+                v.findViewById(R.id.iv_deceleration).setOnClickListener(button -> {
                     if (Constants.getGameSpeed() == 0.1){
                         return;
                     }
@@ -153,11 +153,11 @@ public class FloatMenu {
                 });
                 // Start sends the current speed. Switch sends 1.0 but leaves the stored speed as
                 // it is.
-                v.findViewById(R.id.tv_start).setOnClickListener(v13 -> {
+                v.findViewById(R.id.tv_start).setOnClickListener(button -> {
                     resultCallBack.callback(Constants.getGameSpeed());
                     dialog.dismiss();
                 });
-                v.findViewById(R.id.tv_switch).setOnClickListener(v14 -> {
+                v.findViewById(R.id.tv_switch).setOnClickListener(button -> {
                     resultCallBack.callback(1.0);
                     dialog.dismiss();
                 });

@@ -20,7 +20,7 @@ import java.util.List;
 public class LoginDialog extends BaseDialogFragment {
 
     private String[] list;// viewpager title
-    private ViewPager viewPagerff;
+    private ViewPager viewPager;
     private SlidingTabLayout loginTablayout;
     private FragmentActivity mActivity;
     private List<Fragment> fragmentList = new ArrayList<Fragment>();
@@ -51,8 +51,8 @@ public class LoginDialog extends BaseDialogFragment {
         // initTitle must run first; it appends to mList on every call, so list is a snapshot of
         // all titles added so far.
         list = mList.toArray(new String[mList.size()]); //viewpager 标题
-        viewPagerff = (ViewPager) rootView.findViewById(ResourceUtils.getIdById(mActivity, "yyjia_sdk_loginViewPage"));
-        loginTablayout = (SlidingTabLayout) rootView.findViewById(ResourceUtils.getIdById(mActivity, "yyjia_sdk_loginTablayout"));
+        viewPager = rootView.findViewById(ResourceUtils.getIdById(mActivity, "yyjia_sdk_loginViewPage"));
+        loginTablayout = rootView.findViewById(ResourceUtils.getIdById(mActivity, "yyjia_sdk_loginTablayout"));
         //添加fragment
         fragmentList.add(new QuickLoginDialog());
         // Fragment order must match the title order in initTitle: quick, phone, password,
@@ -61,8 +61,8 @@ public class LoginDialog extends BaseDialogFragment {
         fragmentList.add(new PasswordLoginDialogFragment(this));
         fragmentList.add(new QuickRegisterDialog());
         customViewpagerAdapter = new CustomViewpagerAdapter(getChildFragmentManager(), fragmentList);
-        viewPagerff.setAdapter(customViewpagerAdapter);
-        loginTablayout.setViewPager(viewPagerff);
+        viewPager.setAdapter(customViewpagerAdapter);
+        loginTablayout.setViewPager(viewPager);
         // No select listener exists yet, so tabs 1 to 3 get by hand below the backgrounds that the
         // listener gives them when tab 0 is selected, while tab 0 keeps its default.
         loginTablayout.setCurrentTab(0);
@@ -88,9 +88,9 @@ public class LoginDialog extends BaseDialogFragment {
                         }
 
                     } else {
-                        RelativeLayout parent3 = (RelativeLayout) loginTablayout.getTitleView(i).getParent();
+                        RelativeLayout parent = (RelativeLayout) loginTablayout.getTitleView(i).getParent();
                         // Resource 0 clears the background of the selected tab.
-                        parent3.setBackgroundResource(0);
+                        parent.setBackgroundResource(0);
                     }
                 }
             }
